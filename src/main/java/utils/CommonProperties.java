@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import jdk.nashorn.internal.parser.AbstractParser;
+import org.openjdk.nashorn.internal.parser.AbstractParser;
 
 public class CommonProperties {
 
