@@ -122,7 +122,7 @@ public class EvolvenLogger {
 		if (logFile.exists())
 			if (logFile.length() > 5 * 1024 * 1024)
 				try {
-					File bakLog = new File(logFile.getParent() + "backup.log");
+					File bakLog = new File(logFile.getParent(), "backup.log");
 					if (bakLog.exists())
 						bakLog.delete();
 
