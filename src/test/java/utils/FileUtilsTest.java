@@ -76,7 +76,7 @@ public class FileUtilsTest {
 	@Test
 	public void readsPropertiesAndTaskFiles() throws Exception {
 		assertTrue(FileUtils.readPropertiesFile(tmp.getRoot() + "/missing.properties").isEmpty());
-		File props = write("task.properties");
+		File props = tmp.newFile("task.properties");
 		FileUtils.writeToFile(props.getPath(), "# task\n\nquery = a=b \nname=run\n");
 		assertEquals("a=b ", FileUtils.readPropertiesFile(props.getPath()).getProperty("query"));
 		Map<String, String> settings = FileUtils.getTaskSettings(props);
