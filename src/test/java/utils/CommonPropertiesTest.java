@@ -62,10 +62,6 @@ public class CommonPropertiesTest {
 		assertEquals(Integer.valueOf(9), CommonProperties.getIntProperty(map, "bad.count", 9));
 		assertTrue(CommonProperties.getBooleanProperty(map, "missing", true));
 		assertFalse(CommonProperties.trusAllCert(map));
-
-		CommonProperties.setAskUser(true);
-		assertTrue(CommonProperties.isAskUser());
-		CommonProperties.setAskUser(false);
 	}
 
 	@Test

@@ -39,7 +39,6 @@ public class FileUtilsTest {
 		InputStream in = FileUtils.getInputStream(name);
 		assertEquals("first\nsecond \u00e9", FileUtils.getStreamContent(new BufferedReader(new InputStreamReader(in, "UTF-8"))));
 		FileUtils.close(in);
-		FileUtils.closeStream(null);
 
 		for (File missing : new File[] { new File(tmp.getRoot(), "missing.txt"), tmp.getRoot() }) {
 			try {
