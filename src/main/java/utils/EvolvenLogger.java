@@ -66,6 +66,11 @@ public class EvolvenLogger {
 
 		assertLogSize();
 
+		if (EvolvenLogger.fw == null) {
+			System.out.println(message);
+			return;
+		}
+
 		if (LOG_TO_CONSOLE) {
 			if (ex != null) {
 				System.err.println(message);

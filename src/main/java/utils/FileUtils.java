@@ -148,6 +148,11 @@ public class FileUtils {
             r = new InputStreamReader(fileInputStream, encoding);
 
             BufferedReader bufferedReader = new BufferedReader(r);
+            // skip the byte order mark
+            bufferedReader.mark(1);
+            if (bufferedReader.read() != '\uFEFF') {
+            	bufferedReader.reset();
+            }
 
             return getStreamContent(bufferedReader);
 

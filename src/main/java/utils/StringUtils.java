@@ -613,6 +613,7 @@ public class StringUtils {
 			char ch = chars[i];
 			int type = Character.getType(ch);
 			if (type == Character.SPACE_SEPARATOR || type == Character.PARAGRAPH_SEPARATOR) {
+				previousType = -1;
 				continue;
 			}
 			if (type != 1 && type != 2) {

@@ -55,4 +55,24 @@ public class EvolvenLoggerTest {
 		assertTrue(FileUtils.getFileContent(logFile).endsWith(" - after rotation\r\n"));
 		assertTrue(logFile.length() < 100);
 	}
+
+	@Test
+	public void keepsGoingWhenTheLogCannotBeReopened() throws Exception {
+		EvolvenLogger.initLoggerPath(logFile.getAbsolutePath());
+		File backup = new File(logFile.getParentFile(), "backup.log");
+		backup.delete();
+		// a folder in the backup's place stops the move, and the writer stays closed
+		File held = new File(backup, "held.log");
+		held.mkdirs();
+		RandomAccessFile file = new RandomAccessFile(logFile, "rw");
+		file.setLength(5 * 1024 * 1024 + 1);
+		file.close();
+		EvolvenLogger.info("not moved");
+		EvolvenLogger.info("still not moved");
+		assertTrue(logFile.length() > 5 * 1024 * 1024);
+		held.delete();
+		backup.delete();
+		EvolvenLogger.info("moved");
+		assertTrue(backup.isFile());
+	}
 }

@@ -82,5 +82,7 @@ public class FileUtilsTest {
 		assertEquals(2, settings.size());
 		assertEquals("a=b", settings.get("query"));
 		assertEquals("run", settings.get("name"));
+		File bom = write("bom.properties", (byte) 0xEF, (byte) 0xBB, (byte) 0xBF, (byte) 'k', (byte) '=', (byte) 'v');
+		assertEquals("v", FileUtils.getTaskSettings(bom).get("k"));
 	}
 }

@@ -74,6 +74,7 @@ public class StringUtilsTest {
 		assertEquals("Hello", StringUtils.toSentenceCase("hello"));
 		assertEquals("Hello world.", StringUtils.sanitizeSentence("hello  world.."));
 		assertEquals("[hello, World, Foo]", StringUtils.splitIntoWords("helloWorld Foo").toString());
+		assertEquals("[hello, world]", StringUtils.splitIntoWords("hello world").toString());
 		assertTrue(StringUtils.isVowel('E'));
 		assertFalse(StringUtils.isVowel('b'));
 	}
