@@ -56,7 +56,7 @@ public class CommonProperties {
 	public static String getTargetFile() {
 
 		String filePath = props.getProperty("events.sync.file", ManagerInfo.home() + "/tmp/events.xml");
-		File file = new File(filePath);
+		File file = new File(filePath).getAbsoluteFile();
 		File folder = file.getParentFile();
 		if (!folder.getAbsoluteFile().exists())
 			folder.mkdirs();

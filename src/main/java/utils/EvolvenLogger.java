@@ -25,7 +25,7 @@ public class EvolvenLogger {
 	public static void initLoggerPath(String filePath) {
 
 		logFileLocation = filePath;
-		File logFile = new File(logFileLocation);
+		File logFile = new File(logFileLocation).getAbsoluteFile();
 
 		if (!logFile.exists()) {
 			logFile.getParentFile().mkdirs();

@@ -90,7 +90,7 @@ public class FileUtils {
 
 
 	public static boolean moveFile(File src, File target)  throws IOException{
-		File newFolder = target.getParentFile();
+		File newFolder = target.getAbsoluteFile().getParentFile();
 		if (!newFolder.exists()){
 			newFolder.mkdirs();
 		}
@@ -109,7 +109,7 @@ public class FileUtils {
 	}
 
 	public static void copyFile(File src, File target)  throws IOException{
-		File newFolder = target.getParentFile();
+		File newFolder = target.getAbsoluteFile().getParentFile();
 		if (!newFolder.exists()){
 			newFolder.mkdirs();
 		}

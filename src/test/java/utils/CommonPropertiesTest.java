@@ -94,7 +94,8 @@ public class CommonPropertiesTest {
 		assertEquals(home + "/tmp/attachments", CommonProperties.getAttachmentLocation());
 		assertTrue(new File(home, "tmp/attachments").isDirectory());
 
-		init("evolven.server.url=https://srv\nmail.type=pop3\nevolven.delta.time.minutes=x\n");
+		init("evolven.server.url=https://srv\nmail.type=pop3\nevolven.delta.time.minutes=x\nevents.sync.file=events.xml\n");
+		assertEquals(new File("events.xml").getAbsolutePath(), CommonProperties.getTargetFile());
 		assertEquals("https://srv", CommonProperties.getEvolvenBase());
 		assertEquals("https://srv/enlight.server/blended.jsp?action=upload", CommonProperties.getEvolvenURL());
 		assertEquals("https://srv/enlight.server/next/options?type=Hosts", CommonProperties.getEvolvenHostListURL());

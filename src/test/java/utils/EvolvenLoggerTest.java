@@ -57,6 +57,18 @@ public class EvolvenLoggerTest {
 	}
 
 	@Test
+	public void startsALogNamedWithoutAFolder() throws Exception {
+		File bare = new File(tmp.getRoot().getName() + ".log");
+		try {
+			EvolvenLogger.initLoggerPath(bare.getPath());
+			assertTrue(bare.isFile());
+		} finally {
+			bare.delete();
+			EvolvenLogger.initLoggerPath(logFile.getAbsolutePath());
+		}
+	}
+
+	@Test
 	public void keepsGoingWhenTheLogCannotBeReopened() throws Exception {
 		EvolvenLogger.initLoggerPath(logFile.getAbsolutePath());
 		File backup = new File(logFile.getParentFile(), "backup.log");

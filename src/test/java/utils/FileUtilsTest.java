@@ -70,6 +70,15 @@ public class FileUtilsTest {
 		FileUtils.copyFile(target, copy);
 		assertTrue(target.exists());
 		assertEquals("new", FileUtils.getFileContent(copy));
+
+		File bare = new File(tmp.getRoot().getName() + ".txt");
+		try {
+			FileUtils.moveFile(copy, bare);
+			FileUtils.copyFile(target, bare);
+			assertEquals("new", FileUtils.getFileContent(bare));
+		} finally {
+			bare.delete();
+		}
 	}
 
 	@Test
