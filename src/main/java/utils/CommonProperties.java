@@ -95,7 +95,7 @@ public class CommonProperties {
 
 	public static long getDeltaTime() {
 		try {
-			return 60 * 1000
+			return DateUnits.MINUTE
 					* Long.parseLong(props.getProperty(
 							"evolven.delta.time.minutes", "0"));
 		} catch (Exception ex) {

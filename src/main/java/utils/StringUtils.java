@@ -442,7 +442,7 @@ public class StringUtils {
 			return str;
 		}
 		int firstUpperCase = -1;
-		int unExpectedType = isLower? 1 : 2;
+		int unExpectedType = isLower? Character.UPPERCASE_LETTER : Character.LOWERCASE_LETTER;
 		for (int i=0; i < str.length(); i++) {
 			char c = str.charAt(i);
 			if (Character.getType(c) == unExpectedType) {
@@ -616,11 +616,11 @@ public class StringUtils {
 				previousType = -1;
 				continue;
 			}
-			if (type != 1 && type != 2) {
+			if (type != Character.UPPERCASE_LETTER && type != Character.LOWERCASE_LETTER) {
 				continue;
 			}
 			try {
-				if (type == previousType || (type == 2 && previousType == 1)) {
+				if (type == previousType || (type == Character.LOWERCASE_LETTER && previousType == Character.UPPERCASE_LETTER)) {
 					// camel case object
 					current.append(ch);
 				} else {
