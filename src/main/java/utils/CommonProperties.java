@@ -238,11 +238,11 @@ public class CommonProperties {
 		return StringUtils.splitString(prop, ",");
 	}
 
-	public static HashSet<String> getPropertyAsHash(String paramName, String defaule) {
+	public static HashSet<String> getPropertyAsHash(String paramName, String defaultValue) {
 
 		HashSet<String> res = new HashSet<String>();
 
-		String prop = CommonProperties.getProperty(paramName, defaule);
+		String prop = CommonProperties.getProperty(paramName, defaultValue);
 
 		if (prop != null) {
 			for (String string : StringUtils.splitString(prop, ",")) {
@@ -300,17 +300,17 @@ public class CommonProperties {
 	}
 
 	public static boolean getBooleanProperty(Map<String, String> properties,
-			String paramName, boolean defaultVale) {
+			String paramName, boolean defaultValue) {
 		String value = getProperty(properties, paramName);
 
 		if (StringUtils.isEmpty(value))
-			return defaultVale;
+			return defaultValue;
 
 		try {
 			return Boolean.parseBoolean(value);
 		}
 		catch(Exception ex) {
-			return defaultVale;
+			return defaultValue;
 		}
 	}
 

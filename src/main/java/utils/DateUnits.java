@@ -15,18 +15,18 @@ public class DateUnits {
 			return weeks + " Week"+(weeks > 1 ? "s" : ""); 
 		}
 		if (time % DAY == 0) {
-			long weeks = time / DAY;
-			return weeks + " Day"+(weeks > 1 ? "s" : ""); 
+			long days = time / DAY;
+			return days + " Day"+(days > 1 ? "s" : ""); 
 		}
 		if (time % HOUR == 0) {
-			long weeks = time / HOUR;
-			return weeks + " Hour"+(weeks > 1 ? "s" : ""); 
+			long hours = time / HOUR;
+			return hours + " Hour"+(hours > 1 ? "s" : ""); 
 		}
 		if (time % MINUTE == 0) {
-			long weeks = time / MINUTE;
-			return weeks + " Minute"+(weeks > 1 ? "s" : ""); 
+			long minutes = time / MINUTE;
+			return minutes + " Minute"+(minutes > 1 ? "s" : ""); 
 		}
-			long weeks = time / SECOND;
-		return weeks + " Second"+(weeks > 1 ? "s" : ""); 
+			long seconds = time / SECOND;
+		return seconds + " Second"+(seconds > 1 ? "s" : ""); 
 	}
 }

@@ -49,11 +49,11 @@ public class EvolvenLogger {
 		EvolvenLogger.error(message, ex, true);
 	}
 
-	public static void error(String message, Throwable ex, boolean stuckTrace) {
-		EvolvenLogger.message("ERROR", message, ex, stuckTrace);
+	public static void error(String message, Throwable ex, boolean printStackTrace) {
+		EvolvenLogger.message("ERROR", message, ex, printStackTrace);
 	}
 
-	public static void message(String level, String message, Throwable ex, boolean stuckTrace) {
+	public static void message(String level, String message, Throwable ex, boolean printStackTrace) {
 
 		if (!isSet) {
 			if (StringUtils.isEmpty(logFileLocation)) {
@@ -87,7 +87,7 @@ public class EvolvenLogger {
 
 			EvolvenLogger.fw.append(". " + ex.getMessage());
 
-			if (stuckTrace)
+			if (printStackTrace)
 				ex.printStackTrace(EvolvenLogger.fw);
 		}
 		EvolvenLogger.fw.append("\r\n");
@@ -95,9 +95,9 @@ public class EvolvenLogger {
 	}
 
 	private static String calcDate(long millisecs) {
-		SimpleDateFormat date_format = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-		Date resultdate = new Date(millisecs);
-		return date_format.format(resultdate);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+		Date resultDate = new Date(millisecs);
+		return dateFormat.format(resultDate);
 	}
 
 	private static void setLog() {

@@ -274,12 +274,12 @@ public class StringUtils {
 			if (inp.startsWith("\"")) {
 				// get the closing quote
 				inp = inp.substring(1);
-				int nextComma = inp.indexOf("\"");
-				while (nextComma > 0) {
-					if (inp.charAt(nextComma - 1) == '\\') {
+				int nextQuote = inp.indexOf("\"");
+				while (nextQuote > 0) {
+					if (inp.charAt(nextQuote - 1) == '\\') {
 						// escaped quote, look for the next one
-						if (nextComma != -1 && nextComma < (inp.length() - 1)) {
-							nextComma = inp.indexOf("\"", nextComma + 1);
+						if (nextQuote != -1 && nextQuote < (inp.length() - 1)) {
+							nextQuote = inp.indexOf("\"", nextQuote + 1);
 						} else {
 							break;
 						}
@@ -287,10 +287,10 @@ public class StringUtils {
 						break;
 					}
 				}								
-				if (nextComma == -1) {
+				if (nextQuote == -1) {
 					break;
 				}
-				addTill = nextComma;
+				addTill = nextQuote;
 			} else {
 				// get the next space
 				int nextSpace = inp.indexOf(" ");
@@ -320,7 +320,7 @@ public class StringUtils {
 	public static String trimSpaces(String str) {
 		StringBuilder sb = new StringBuilder();
 		boolean withinPreserved = false;
-		boolean withingSpace = false;
+		boolean withinSpace = false;
 		for (char ch: str.toCharArray()) {
 			if (ch == '"') {
 				withinPreserved = !withinPreserved;
@@ -330,13 +330,13 @@ public class StringUtils {
 				continue;
 			}
 			if (Character.isWhitespace(ch)) {
-				if (!withingSpace) {
-					withingSpace = true;
+				if (!withinSpace) {
+					withinSpace = true;
 					sb.append(' ');
 				}
 			} else {
 				sb.append(ch);
-				withingSpace = false;
+				withinSpace = false;
 			}
 		}
 		return sb.toString();
