@@ -57,9 +57,8 @@ public class FileUtils {
 				}
 
 			}
-			File writeTo = new File(fileName);
-			if (!writeTo.exists()){
-				writeTo.createNewFile();
+			if (!file.exists()){
+				file.createNewFile();
 			}
 
 			os = new FileOutputStream(fileName);

@@ -24,10 +24,6 @@ public class HotDeployedProps {
 		}
 		
 		this.path = path;
-
-		propsFile = new File(path);
-
-		propsFile.exists();
 	}
 
 	public static class ConfigurationException extends RuntimeException{
@@ -122,7 +118,7 @@ public class HotDeployedProps {
 			if (defaultValue instanceof String){
 				return (String)defaultValue;
 			}
-			return ((defaultValue==null)? null : (defaultValue.toString()));
+			return defaultValue.toString();
 		}
 		return null;
 	}
@@ -160,7 +156,7 @@ public class HotDeployedProps {
 
 		try {
 			if(value!=null && value.equals("") && defaultValue!=null){
-				return (int)defaultValue; 
+				return defaultValue;
 			}
 			return Integer.parseInt(value);
 		}catch(Exception ex){

@@ -417,8 +417,7 @@ public class StringUtils {
 
 	public static String toSentenceCase(String str) {
 		if (str.length() > 1) {
-			String s = new String( ""+str.charAt(0));
-			return s.toUpperCase() + str.substring(1);
+			return str.substring(0, 1).toUpperCase() + str.substring(1);
 		}
 		return str;
 	}
